@@ -83,7 +83,9 @@ public class FragmentChallengeFullDecription extends Fragment {
                 challengesCompleted = gson.fromJson(challengesCompletedString,arrayListType);
                 challengesLeft = gson.fromJson(challengesLeftString, arrayListType);
 
-                boolean resetGame = preferences.getBoolean("reset game", false);
+                // Nothing writes "reset game" before the first game of a fresh install, so that game starts
+                // as a reset one.
+                boolean resetGame = preferences.getBoolean("reset game", true);
 
                 //Un nuevo juego empieza. Se copia la lista de retos seleccionados a la lista de retos restantes
                 if (resetGame) {
@@ -127,7 +129,8 @@ public class FragmentChallengeFullDecription extends Fragment {
                     for (Challenge done : challengesCompleted) {
                         if(done.getName().equals(challengesLeft.get(i).getName())) {
                             challengesLeft.remove(i);
-
+                            i--;
+                            break;
                         }
                     }
 
