@@ -170,10 +170,10 @@ public class FragmentChallengeFullDecription extends Fragment {
         collapsingToolbar.setTitle(challengeToShow.getName());
         // The same asset font is used for both the collapsed and the expanded title.
         Typeface typeface = Typeface.createFromAsset(getActivity().getAssets(),"karla.ttf");
-        collapsingToolbar.setCollapsedTitleTypeface(typeface);
-        collapsingToolbar.setExpandedTitleTypeface(typeface);
         collapsingToolbar.setExpandedTitleTextAppearance(R.style.ExpandedAppBar);
         collapsingToolbar.setCollapsedTitleTextAppearance(R.style.CollapsedAppBar);
+        collapsingToolbar.setCollapsedTitleTypeface(typeface);
+        collapsingToolbar.setExpandedTitleTypeface(typeface);
 
 
         //Gets the ID reference of the ImageView to change its img
