@@ -168,7 +168,8 @@ public class FragmentChallengeFullDecription extends Fragment {
         //Changes the style of the initial title -> Karla font
         final CollapsingToolbarLayout collapsingToolbar = view.findViewById(R.id.collapsingToolbar);
         collapsingToolbar.setTitle(challengeToShow.getName());
-        // The same asset font is used for both the collapsed and the expanded title.
+        // The same asset font is used for both the collapsed and the expanded title. It is set
+        // after the text appearances, which would otherwise replace it.
         Typeface typeface = Typeface.createFromAsset(getActivity().getAssets(),"karla.ttf");
         collapsingToolbar.setExpandedTitleTextAppearance(R.style.ExpandedAppBar);
         collapsingToolbar.setCollapsedTitleTextAppearance(R.style.CollapsedAppBar);
