@@ -1,36 +1,11 @@
 package com.torbetra.challengesandfunnydares;
 
-import android.app.AlertDialog;
-import android.app.Dialog;
-import android.os.Bundle;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.widget.Button;
-
-import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
-import androidx.appcompat.app.AppCompatDialogFragment;
-
 /**
  * Tells that two players have the same name. OK closes it.
  */
-public class DialogRepeatedPlayer extends AppCompatDialogFragment {
+public class DialogRepeatedPlayer extends DialogMessage {
 
-    @NonNull
-    @Override
-    public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
-        View view = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_repeated_player, null);
-        Button btnOk = view.findViewById(R.id.btnOkRepeatedPlayer);
-
-        final AlertDialog dialog = new AlertDialog.Builder(getActivity()).setView(view).create();
-
-        btnOk.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                dialog.dismiss();
-            }
-        });
-
-        return dialog;
+    public DialogRepeatedPlayer() {
+        super(R.layout.dialog_repeated_player, R.id.btnOkRepeatedPlayer);
     }
 }
