@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Looper;
@@ -81,7 +82,7 @@ public class GameRoundTest {
             assertEquals(context.getString(R.string.flip_cards), button.getText().toString());
             assertEquals(View.VISIBLE, button.getVisibility());
 
-            button.performClick();
+            touch(button);
             idle(3000);
             assertEquals(g[0] + " counts down", View.VISIBLE, countDown.getVisibility());
             assertNull(loser());
@@ -153,18 +154,18 @@ public class GameRoundTest {
         countDown = game.findViewById(id("txtCountDown" + g[1]));
     }
 
-    /** Taps the card, ticks the player's radio button in the players' dialog and presses OK. */
+    /** Touches the card, ticks the player's radio button in the players' dialog and presses OK. */
     private void give(int card, String player) {
-        tap(cards[card]);
+        touch(cards[card]);
         ViewGroup custom = dialog().getDialog().findViewById(android.R.id.custom);
         for (Button b : buttons(custom)) {
             if (b instanceof RadioButton && b.getText().toString().equals(player)) {
-                b.performClick();
+                touch(b);
             }
         }
         for (Button b : buttons(custom)) {
             if (!(b instanceof RadioButton)) {
-                b.performClick();
+                touch(b);
             }
         }
         idle(0);
@@ -187,6 +188,21 @@ public class GameRoundTest {
         long now = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_UP, 1, 1, 0));
+        idle(0);
+    }
+
+    /** Scrolls the view into its window, as a finger would, and taps its centre there. */
+    private static void touch(View view) {
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        idle(0);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        View root = view.getRootView();
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        assertTrue(view + " inside its window", view.getHeight() > 0 && y < root.getHeight() && x < root.getWidth());
+        long now = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_UP, x, y, 0));
         idle(0);
     }
 
