@@ -9,10 +9,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.animation.AnimationUtils;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -40,6 +44,9 @@ public class ChooseChallengesTest {
 
     @Before
     public void openHome() {
+        // Robolectric keeps the animation clock's last reading from an earlier test, which may have
+        // run the clock far ahead; frames would then fast-forward this test's clock (and snackbars).
+        AnimationUtils.currentAnimationTimeMillis();
         home = Robolectric.buildActivity(Home.class).setup().get();
     }
 
@@ -51,11 +58,11 @@ public class ChooseChallengesTest {
         assertEquals(View.GONE, home.findViewById(R.id.txtConfirm).getVisibility());
 
         click(box(0));
-        assertEquals("1 challenges chosen", snackbar());
+        assertEquals("Challenges chosen: 1", snackbar());
         click(box(1));
-        assertEquals("2 challenges chosen", snackbar());
+        assertEquals("Challenges chosen: 2", snackbar());
         click(box(0));
-        assertEquals("1 challenges chosen", snackbar());
+        assertEquals("Challenges chosen: 1", snackbar());
         assertFalse(box(0).isChecked());
         assertTrue(box(1).isChecked());
 
@@ -78,7 +85,7 @@ public class ChooseChallengesTest {
         assertTrue(box(1).isChecked());
         click(all);
         click(dialog("Confirm check all dialog").findViewById(R.id.btnConfirmCheck));
-        assertEquals("101 challenges chosen", snackbar());
+        assertEquals("Challenges chosen: 101", snackbar());
         assertTrue(box(0).isChecked() && box(2).isChecked());
 
         click(none);
@@ -87,10 +94,10 @@ public class ChooseChallengesTest {
         assertTrue(box(0).isChecked() && box(1).isChecked());
         click(none);
         click(dialog("Confirm uncheck all dialog").findViewById(R.id.btnConfirmUncheck));
-        assertEquals("0 challenges chosen", snackbar());
+        assertEquals("Challenges chosen: 0", snackbar());
         assertFalse(box(0).isChecked() || box(1).isChecked());
         click(box(2));
-        assertEquals("1 challenges chosen", snackbar());
+        assertEquals("Challenges chosen: 1", snackbar());
     }
 
     @Test
@@ -112,7 +119,7 @@ public class ChooseChallengesTest {
         assertEquals(102, list().getAdapter().getItemCount());
         assertEquals("Sing", title(0));
         assertTrue(box(0).isChecked());
-        assertEquals("Challenge added. 1 challenges chosen", snackbar());
+        assertEquals("Challenge added. Challenges chosen: 1", snackbar());
 
         click(row(0).findViewById(R.id.deleteChallengeIcon));
         click(dialog("Dialog to confirm challenge removal").findViewById(R.id.btnCancelRemoveChallenge));
@@ -121,7 +128,7 @@ public class ChooseChallengesTest {
         click(dialog("Dialog to confirm challenge removal").findViewById(R.id.btnConfirmRemoveChallenge));
         assertEquals(101, list().getAdapter().getItemCount());
         assertEquals("Ice Cold", title(0));
-        assertEquals("Challenge removed. 0 challenges chosen", snackbar());
+        assertEquals("Challenge removed. Challenges chosen: 0", snackbar());
     }
 
     @Test
@@ -142,7 +149,7 @@ public class ChooseChallengesTest {
         assertTrue(box(3).isChecked());
         assertFalse(box(1).isChecked());
         click(box(1));
-        assertEquals("3 challenges chosen", snackbar());
+        assertEquals("Challenges chosen: 3", snackbar());
     }
 
     @Test
@@ -157,6 +164,15 @@ public class ChooseChallengesTest {
                 ((TextView) home.findViewById(R.id.challengeDescription)).getText().toString());
         assertEquals("karla.ttf", shadowOf(bar.getCollapsedTitleTypeface()).getFontDescription().getFamilyName());
         assertEquals("karla.ttf", shadowOf(bar.getExpandedTitleTypeface()).getFontDescription().getFamilyName());
+
+        StringBuilder drawn = new StringBuilder();
+        bar.draw(new Canvas(Bitmap.createBitmap(bar.getWidth(), bar.getHeight(), Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawText(CharSequence text, int start, int end, float x, float y, Paint paint) {
+                drawn.append(text, start, end);
+            }
+        });
+        assertEquals("the page draws the dare's name", home.getString(R.string.shot_of_soy), drawn.toString());
     }
 
     @Test
