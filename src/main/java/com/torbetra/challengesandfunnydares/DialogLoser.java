@@ -35,7 +35,10 @@ public class DialogLoser extends androidx.appcompat.app.AppCompatDialogFragment 
      * Extra key set to true on the Home intent, to mark that Home was opened from this dialog.
      */
     public static final String FROM_DIALOGLOSER = "com.example.torbetra.FROM_DIALOGLOSER";
-    private ArrayList<String> mPlayers;
+    /**
+     * Stays empty when no players are stored, so the dialog keeps the layout's text.
+     */
+    private ArrayList<String> mPlayers = new ArrayList<>();
 
     @Override
     @NonNull

@@ -190,7 +190,8 @@ public class FragmentBottomLoser extends Fragment {
                     //for interstitial only
                     if (isInterstitialOn) {
                         //show the ad if it is loaded
-                        if (mInterstitialAd.isLoaded()) {
+                        boolean adShown = mInterstitialAd.isLoaded();
+                        if (adShown) {
                             mInterstitialAd.show();
                         } else {
                             Log.d("TAG", "The interstitial wasn't loaded yet.");
@@ -198,7 +199,7 @@ public class FragmentBottomLoser extends Fragment {
 
                         //set AdListener to be notified of various ad events (load, open, close, leave app)
                         //including clicks on the ad.
-                        mInterstitialAd.setAdListener(new AdListener() {
+                        AdListener nextRound = new AdListener() {
                             @Override
                             public void onAdClosed() {
                                 //load the next ad
@@ -229,7 +230,12 @@ public class FragmentBottomLoser extends Fragment {
                                     getActivity().overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
                                 }
                             }
-                        });
+                        };
+                        mInterstitialAd.setAdListener(nextRound);
+                        // With no ad ready, the next round starts at once, as after a closed ad.
+                        if (!adShown) {
+                            nextRound.onAdClosed();
+                        }
                         //for rewarded video only
                     } else {
                         // Set before loading, so onRewardedVideoAdLoaded knows it may show the

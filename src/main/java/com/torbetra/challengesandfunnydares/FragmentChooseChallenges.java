@@ -1035,6 +1035,7 @@ public class FragmentChooseChallenges extends Fragment
         for (int i = 0; i < currentSelectedChallenges.size(); i++)
             if (mChallenges.get(position).getName().equals(currentSelectedChallenges.get(i).getName())) {
                 currentSelectedChallenges.remove(currentSelectedChallenges.get(i));
+                i--;
             }
 
         // The row flag is cleared even if no selected entry matched its name.
@@ -1084,6 +1085,7 @@ public class FragmentChooseChallenges extends Fragment
         for (int i = 0; i < currentSelectedChallenges.size(); i++)
             if (mChallenges.get(positionOfViewHolderToRemove).getName().equals(currentSelectedChallenges.get(i).getName())) {
                 currentSelectedChallenges.remove(currentSelectedChallenges.get(i));
+                i--;
             }
 
         mChallenges.remove(positionOfViewHolderToRemove);

@@ -381,7 +381,8 @@ public class Game3Players extends AppCompatActivity implements View.OnClickListe
                     bundle.putString(LOSER_PLAYER_GAME3, losersName);
                     DialogLoser dialog = new DialogLoser();
                     dialog.setArguments(bundle);
-                    dialog.show(getSupportFragmentManager(), "Loser dialog");
+                    // Added even after the player has left the app, so it shows on return.
+                    getSupportFragmentManager().beginTransaction().add(dialog, "Loser dialog").commitAllowingStateLoss();
 
                 }
             }, 2500);

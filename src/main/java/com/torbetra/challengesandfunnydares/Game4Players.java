@@ -397,7 +397,8 @@ public class Game4Players extends AppCompatActivity
                     arguments.putString(LOSER_PLAYER_GAME4, player);
                     DialogLoser dialogLoser = new DialogLoser();
                     dialogLoser.setArguments(arguments);
-                    dialogLoser.show(getSupportFragmentManager(), "Loser dialog");
+                    // Added even after the player has left the app, so it shows on return.
+                    getSupportFragmentManager().beginTransaction().add(dialogLoser, "Loser dialog").commitAllowingStateLoss();
                 }
             }, 2500);
         }

@@ -471,7 +471,8 @@ public class Game5Players extends AppCompatActivity implements View.OnClickListe
                         //trigger a dialogLoser to show loser's name
                         DialogLoser dialogLoser = new DialogLoser();
                         dialogLoser.setArguments(args);
-                        dialogLoser.show(getSupportFragmentManager(), "Loser dialog");
+                        // Added even after the player has left the app, so it shows on return.
+                        getSupportFragmentManager().beginTransaction().add(dialogLoser, "Loser dialog").commitAllowingStateLoss();
                     }
                 },2500);
         }

@@ -664,7 +664,8 @@ public class Game7Players extends AppCompatActivity implements View.OnClickListe
                     dataToDialog.putString(LOSER_PLAYER_GAME7, selectedPlayer);
                     DialogFragment loserDialog = new DialogLoser();
                     loserDialog.setArguments(dataToDialog);
-                    loserDialog.show(getSupportFragmentManager(), "Loser dialog");
+                    // Added even after the player has left the app, so it shows on return.
+                    getSupportFragmentManager().beginTransaction().add(loserDialog, "Loser dialog").commitAllowingStateLoss();
                 }
             }, 2500);
         }

@@ -666,7 +666,8 @@ public class Game8Players extends AppCompatActivity implements View.OnClickListe
                     loserPlayerToDialog.putString(LOSER_PLAYER_GAME8, loserPlayer);
                     DialogLoser loser = new DialogLoser();
                     loser.setArguments(loserPlayerToDialog);
-                    loser.show(getSupportFragmentManager(), "Loser dialog");
+                    // Added even after the player has left the app, so it shows on return.
+                    getSupportFragmentManager().beginTransaction().add(loser, "Loser dialog").commitAllowingStateLoss();
                 }
             }, 2500);
         }

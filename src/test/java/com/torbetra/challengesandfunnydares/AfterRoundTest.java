@@ -34,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -76,6 +77,14 @@ public class AfterRoundTest {
     }
 
     @Test
+    public void withNoStoredPlayersTheLoserDialogStillLeadsToTheDare() {
+        prefs.edit().remove("playersString").commit();
+        Home home = goToChallenge().get();
+        assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.upper_fragment_container)
+                instanceof FragmentChallengeFullDecription);
+    }
+
+    @Test
     public void afterCThenBTheLastDrawIsAAndThenEveryDareIsDone() {
         // Rounds so far drew C, then B; "challenges left" still holds every dare drawn.
         prefs.edit().putBoolean("reset game", false)
@@ -100,6 +109,10 @@ public class AfterRoundTest {
     public void nextRoundStartsTheSameGameAfterTheAdTheConfigurationChooses() throws Exception {
         ActivityController<Home> round = goToChallenge();
         Button next = round.get().findViewById(R.id.btnNextRound);
+        next.performClick();
+        assertEquals("no ad loaded yet: the round goes on at once", Game3Players.class.getName(),
+                shadowOf(round.get()).getNextStartedActivity().getComponent().getClassName());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         next.performClick();
         assertEquals("interstitial: no loading text", context.getString(R.string.next_round), next.getText().toString());
         assertNull("the game waits for the ad to close", shadowOf(round.get()).getNextStartedActivity());

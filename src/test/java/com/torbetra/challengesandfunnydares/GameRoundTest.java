@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -57,6 +58,7 @@ public class GameRoundTest {
     };
 
     private final Context context = RuntimeEnvironment.getApplication();
+    private ActivityController<? extends AppCompatActivity> round;
     private AppCompatActivity game;
     private View[] cards;
     private TextView[] names;
@@ -86,12 +88,18 @@ public class GameRoundTest {
             idle(3000);
             assertEquals(g[0] + " counts down", View.VISIBLE, countDown.getVisibility());
             assertNull(loser());
-            idle(10000);
-            assertNotNull(g[0] + " loser dialog", loser());
-
+            idle(4000);
             List<Integer> skulls = skullCards(skull, safe);
             assertEquals(g[0] + " one skull, the other cards safe", 1, skulls.size());
             int skullCard = skulls.get(0);
+
+            // The cards have flipped; the player leaves the app before the loser is named.
+            assertNull(loser());
+            round.pause().stop();
+            idle(3000);
+            round.start().resume();
+            idle(0);
+            assertTrue(g[0] + " loser dialog", loser().getDialog().isShowing());
             TextView sorry = loser().getDialog().findViewById(R.id.txtSorry);
             assertEquals(g[0].toString(), String.format(context.getString(R.string.sorry_loser),
                     WordUtils.capitalizeFully(NAMES[n - 1 - skullCard])), sorry.getText().toString());
@@ -141,7 +149,8 @@ public class GameRoundTest {
                 .putString("playersString", TextUtils.join(";%&/!", Arrays.copyOf(NAMES, numbers.length))).commit();
         @SuppressWarnings("unchecked")
         Class<? extends AppCompatActivity> type = (Class<? extends AppCompatActivity>) g[0];
-        game = Robolectric.buildActivity(type).setup().get();
+        round = Robolectric.buildActivity(type).setup();
+        game = round.get();
         idle(1000);
         cards = new View[numbers.length];
         names = new TextView[numbers.length];

@@ -1,6 +1,6 @@
 // Stand-in for the Google Mobile Ads service, which is not rebuilt here. It only lets the app's
-// own code run its real paths: it acts as a full-screen ad that loads at once and that the user
-// closes right after it is shown.
+// own code run its real paths: it acts as a full-screen ad that takes a moment to load and that
+// the user closes right after it is shown.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -8,14 +8,16 @@ import android.os.Handler;
 import android.os.Looper;
 
 /**
- * Full-screen ad. loadAd makes it loaded; show() (only when loaded) marks it not loaded and then
- * reports onAdClosed on the main thread to the listener set at that time.
+ * Full-screen ad. loadAd makes it loaded a moment later; show() (only when loaded) marks it not
+ * loaded and then reports onAdClosed on the main thread to the listener set at that time.
  */
 public class InterstitialAd {
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private AdListener adListener;
     private boolean loaded = false;
+    /** A request takes this long, as one over the network does. */
+    private static final long LOAD_MILLIS = 1000;
 
     public InterstitialAd(Context context) {
     }
@@ -28,7 +30,12 @@ public class InterstitialAd {
     }
 
     public void loadAd(AdRequest request) {
-        loaded = true;
+        mainHandler.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                loaded = true;
+            }
+        }, LOAD_MILLIS);
     }
 
     public boolean isLoaded() {
