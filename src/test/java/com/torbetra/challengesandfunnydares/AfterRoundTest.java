@@ -39,7 +39,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Jobs 8 to 10: the loser's dare, the next round through the ads, the end of the game. */
+/** The loser's dare, the next round through the ads, the end of the game. */
 @RunWith(RobolectricTestRunner.class)
 public class AfterRoundTest {
 

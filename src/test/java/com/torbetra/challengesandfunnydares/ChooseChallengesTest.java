@@ -36,7 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
-/** Jobs 3 to 6: the dares screen, own dares, a dare's full page and starting a game. */
+/** The dares screen, own dares, a dare's full page and starting a game. */
 @RunWith(RobolectricTestRunner.class)
 public class ChooseChallengesTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 2: the players screen, reached with Play on the home menu. */
+/** The players screen, reached with Play on the home menu. */
 @RunWith(RobolectricTestRunner.class)
 public class ChoosePlayersTest {
 

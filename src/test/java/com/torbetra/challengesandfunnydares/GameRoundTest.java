@@ -41,7 +41,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 7: a card round with 3 to 8 players, in each of the six game activities. */
+/** A card round with 3 to 8 players, in each of the six game activities. */
 @RunWith(RobolectricTestRunner.class)
 public class GameRoundTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * The menu (job 1), rate us (11), credits (12) and help (13), each reached from the launcher.
+ * The menu, rate us, credits and help, each reached from the launcher.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
