@@ -19,18 +19,18 @@ import java.util.List;
 
 /**
  * Holds two row kinds in one list: app challenges (checkbox only) and custom challenges (checkbox
- * plus delete icon). Every item must be a Challenge, since the raw List is cast on each access.
+ * plus delete icon).
  */
 public class ChallengesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
 
     private Context mContext;
-    private List mChallenges;
+    private List<Challenge> mChallenges;
     private OnChallengeListener mOnChallengeListener;
     private OnChallengeChecked mOnChallengeChecked;
     private OnChallengeRemoved mOnChallengeRemoved;
 
     //Constructor
-    public ChallengesAdapter(Context mContext, List mChallenges, OnChallengeListener
+    public ChallengesAdapter(Context mContext, List<Challenge> mChallenges, OnChallengeListener
                 onChallengeListener, OnChallengeChecked onChallengeChecked, OnChallengeRemoved
                 onChallengeRemoved) {
         this.mContext = mContext;
@@ -46,7 +46,7 @@ public class ChallengesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      */
     @Override
     public int getItemViewType(int position) {
-        Challenge challenge = (Challenge) mChallenges.get(position);
+        Challenge challenge = mChallenges.get(position);
         if (challenge.getViewHolderLayout() == 1) {
             return R.layout.item_challenge;
         } else if (challenge.getViewHolderLayout() == 2) {
@@ -86,7 +86,7 @@ public class ChallengesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         // Fields are chosen by holder class, not by the item's layout value. The two branches
         // differ only in which views they fill.
         if (holder instanceof AppChallengesViewHolder) {
-            Challenge challenge = (Challenge) mChallenges.get(position);
+            Challenge challenge = mChallenges.get(position);
             // into() replaces any earlier Glide load on the same ImageView, so a recycled row does
             // not keep loading the previous item's image.
             RequestBuilder<Bitmap> requestBuilder = Glide.with(this.mContext).asBitmap().load(challenge.getImage());
@@ -102,7 +102,7 @@ public class ChallengesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 appChallengesViewHolder.challengeCheckBox.setChecked(false);
             }
         } else if (holder instanceof UserChallengesViewHolder) {
-            Challenge challenge = (Challenge) mChallenges.get(position);
+            Challenge challenge = mChallenges.get(position);
             RequestBuilder<Bitmap> requestBuilder = Glide.with(this.mContext).asBitmap().load(challenge.getImage());
             UserChallengesViewHolder userChallengesViewHolder = (UserChallengesViewHolder) holder;
             requestBuilder.into(userChallengesViewHolder.customChallengeImage);

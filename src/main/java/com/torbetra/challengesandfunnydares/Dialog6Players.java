@@ -22,7 +22,7 @@ import java.util.ArrayList;
  */
 public class Dialog6Players extends AppCompatDialogFragment
 {
-    private Dialog6Players.onDialogPlayersOkListener mListener;
+    private onDialogPlayersOkListener mListener;
     private ArrayList<String> my_Players = new ArrayList<>();
 
     @Override

@@ -22,7 +22,7 @@ import java.util.ArrayList;
  */
 public class Dialog7Players extends AppCompatDialogFragment
 {
-    private Dialog7Players.onDialogPlayersOkListener mListener;
+    private onDialogPlayersOkListener mListener;
     private ArrayList<String> my_Players = new ArrayList<>();
 
     @Override

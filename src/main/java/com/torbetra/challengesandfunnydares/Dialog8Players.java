@@ -22,7 +22,7 @@ import java.util.ArrayList;
  */
 public class Dialog8Players extends AppCompatDialogFragment
 {
-    private Dialog8Players.onDialogPlayersOkListener mListener;
+    private onDialogPlayersOkListener mListener;
     private ArrayList<String> my_Players = new ArrayList<>();
 
     @Override

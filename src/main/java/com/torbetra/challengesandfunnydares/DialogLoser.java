@@ -24,7 +24,7 @@ import org.apache.commons.text.WordUtils;
  * preferences and the loser's name from the fragment arguments. It cannot be cancelled, so the
  * button is the only way out.
  */
-public class DialogLoser extends androidx.appcompat.app.AppCompatDialogFragment {
+public class DialogLoser extends AppCompatDialogFragment {
 
     /**
      * "player 1" is kept when there are no arguments or when the player count is not between 3 and

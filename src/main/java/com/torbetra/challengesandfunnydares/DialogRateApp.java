@@ -14,7 +14,7 @@ import androidx.appcompat.app.AppCompatDialogFragment;
  * Rate prompt with three choices. "No thanks" and "Remind me" both only dismiss the dialog. "Rate"
  * dismisses it and then opens the store page.
  */
-public class DialogRateApp extends androidx.appcompat.app.AppCompatDialogFragment {
+public class DialogRateApp extends AppCompatDialogFragment {
 
     @Override
     @NonNull

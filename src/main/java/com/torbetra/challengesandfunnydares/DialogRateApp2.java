@@ -14,7 +14,7 @@ import androidx.appcompat.app.AppCompatDialogFragment;
  * Two-button rate prompt, without the "remind me" choice. "No thanks" only dismisses the dialog.
  * "Rate" dismisses it and opens the store page.
  */
-public class DialogRateApp2 extends androidx.appcompat.app.AppCompatDialogFragment {
+public class DialogRateApp2 extends AppCompatDialogFragment {
 
     @Override
     @NonNull

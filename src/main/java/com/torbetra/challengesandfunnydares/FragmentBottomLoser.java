@@ -1,6 +1,5 @@
 package com.torbetra.challengesandfunnydares;
 
-import android.app.Application;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -47,7 +46,7 @@ public class FragmentBottomLoser extends Fragment {
      * Selects the ad path. It is replaced by the config value at the end of onCreate.
      */
     private boolean isInterstitialOn = false;
-    private Application gya;
+    private GYASingleton gya;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -156,7 +155,7 @@ public class FragmentBottomLoser extends Fragment {
         gya = (GYASingleton) getActivity().getApplicationContext();
         // When the key is absent, the value defaults to true, so the interstitial path is the
         // default.
-        isInterstitialOn = ((GYASingleton) gya).getSdk().getConfiguration().optBoolean("interstitialOn", true);
+        isInterstitialOn = gya.getSdk().getConfiguration().optBoolean("interstitialOn", true);
     }
 
     @Nullable

@@ -78,21 +78,21 @@ public class Game4Players extends AppCompatActivity
             }
         }
 
-        titlePickCard = (TextView) findViewById(R.id.titlePickCardGame4);
-        cardOne = (ImageView) findViewById(R.id.cardOneGame4);
-        namePlayer1 = (TextView) findViewById(R.id.namePlayer1Game4);
+        titlePickCard = findViewById(R.id.titlePickCardGame4);
+        cardOne = findViewById(R.id.cardOneGame4);
+        namePlayer1 = findViewById(R.id.namePlayer1Game4);
 
-        cardTwo = (ImageView) findViewById(R.id.cardTwoGame4);
-        namePlayer2 = (TextView) findViewById(R.id.namePlayer2Game4);
+        cardTwo = findViewById(R.id.cardTwoGame4);
+        namePlayer2 = findViewById(R.id.namePlayer2Game4);
 
-        cardThree = (ImageView) findViewById(R.id.cardThreeGame4);
-        namePlayer3 = (TextView) findViewById(R.id.namePlayer3Game4);
+        cardThree = findViewById(R.id.cardThreeGame4);
+        namePlayer3 = findViewById(R.id.namePlayer3Game4);
 
-        cardFour = (ImageView) findViewById(R.id.cardFourGame4);
-        namePlayer4 = (TextView) findViewById(R.id.namePlayer4Game4);
-        shuffleFlipButton = (Button) findViewById(R.id.shuffleFlipButtonGame4);
+        cardFour = findViewById(R.id.cardFourGame4);
+        namePlayer4 = findViewById(R.id.namePlayer4Game4);
+        shuffleFlipButton = findViewById(R.id.shuffleFlipButtonGame4);
 
-        txtCountDownGame4 = (TextView) findViewById(R.id.txtCountDownGame4);
+        txtCountDownGame4 = findViewById(R.id.txtCountDownGame4);
 
         slideRightAnimation = AnimationUtils.loadAnimation(this,R.anim.animation_slide_right);
         slideLeftAnimation = AnimationUtils.loadAnimation(this,R.anim.animation_slide_left);

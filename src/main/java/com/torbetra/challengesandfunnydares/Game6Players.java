@@ -72,21 +72,21 @@ public class Game6Players extends AppCompatActivity implements View.OnClickListe
             mPlayers = new ArrayList<String>(Arrays.asList(playersString.split(";%&/!")));
         }
 
-        titlePickCard = (TextView) findViewById(R.id.titlePickCardGame6);
-        cardOne = (ImageView) findViewById(R.id.cardOneGame6);
-        namePlayer1 = (TextView) findViewById(R.id.namePlayer1Game6);
-        cardTwo = (ImageView) findViewById(R.id.cardTwoGame6);
-        namePlayer2 = (TextView) findViewById(R.id.namePlayer2Game6);
-        cardThree = (ImageView) findViewById(R.id.cardThreeGame6);
-        namePlayer3 = (TextView) findViewById(R.id.namePlayer3Game6);
-        cardFour = (ImageView) findViewById(R.id.cardFourGame6);
-        namePlayer4 = (TextView) findViewById(R.id.namePlayer4Game6);
-        cardFive = (ImageView) findViewById(R.id.cardFiveGame6);
-        namePlayer5 = (TextView) findViewById(R.id.namePlayer5Game6);
-        cardSix = (ImageView) findViewById(R.id.cardSixGame6);
-        namePlayer6 = (TextView) findViewById(R.id.namePlayer6Game6);
-        txtCountDownGame6 = (TextView) findViewById(R.id.txtCountDownGame6);
-        shuffleFlipButton = (Button) findViewById(R.id.shuffleFlipButtonGame6);
+        titlePickCard = findViewById(R.id.titlePickCardGame6);
+        cardOne = findViewById(R.id.cardOneGame6);
+        namePlayer1 = findViewById(R.id.namePlayer1Game6);
+        cardTwo = findViewById(R.id.cardTwoGame6);
+        namePlayer2 = findViewById(R.id.namePlayer2Game6);
+        cardThree = findViewById(R.id.cardThreeGame6);
+        namePlayer3 = findViewById(R.id.namePlayer3Game6);
+        cardFour = findViewById(R.id.cardFourGame6);
+        namePlayer4 = findViewById(R.id.namePlayer4Game6);
+        cardFive = findViewById(R.id.cardFiveGame6);
+        namePlayer5 = findViewById(R.id.namePlayer5Game6);
+        cardSix = findViewById(R.id.cardSixGame6);
+        namePlayer6 = findViewById(R.id.namePlayer6Game6);
+        txtCountDownGame6 = findViewById(R.id.txtCountDownGame6);
+        shuffleFlipButton = findViewById(R.id.shuffleFlipButtonGame6);
 
         slideRightAnimation = AnimationUtils.loadAnimation(this, R.anim.animation_slide_right);
         slideLeftAnimation = AnimationUtils.loadAnimation(this, R.anim.animation_slide_left);
