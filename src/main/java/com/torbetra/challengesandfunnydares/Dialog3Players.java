@@ -74,7 +74,7 @@ public class Dialog3Players extends AppCompatDialogFragment {
         if (bundle != null) {
             // The list under this key must hold at least three names. Without arguments the
             // buttons keep their layout text.
-            my_Players = bundle.getStringArrayList("com.example.torbetra.PLAYERS_TO_DIALOG");
+            my_Players = bundle.getStringArrayList(Game3Players.PLAYERS_TO_DIALOG);
             player1Button.setText(my_Players.get(0));
             player2Button.setText(my_Players.get(1));
             player3Button.setText(my_Players.get(2));

@@ -65,7 +65,7 @@ public class Dialog4Players extends AppCompatDialogFragment {
         if (bundle != null) {
             // The list under this key must hold at least four names. Without arguments the buttons
             // keep their layout text.
-            my_Players = bundle.getStringArrayList("com.example.torbetra.PLAYERS_TO_DIALOG_GAME4");
+            my_Players = bundle.getStringArrayList(Game4Players.PLAYERS_TO_DIALOG_GAME4);
             player1Button.setText(my_Players.get(0));
             player2Button.setText(my_Players.get(1));
             player3Button.setText(my_Players.get(2));

@@ -66,7 +66,7 @@ public class Dialog5Players extends AppCompatDialogFragment {
         if (bundle != null) {
             // The list under this key must hold at least five names, in the order of the buttons.
             // Without arguments the buttons keep their layout text.
-            my_Players = bundle.getStringArrayList("com.example.torbetra.PLAYERS_TO_DIALOG_GAME5");
+            my_Players = bundle.getStringArrayList(Game5Players.PLAYERS_TO_DIALOG_GAME5);
             player1Button.setText(my_Players.get(0));
             player2Button.setText(my_Players.get(1));
             player3Button.setText(my_Players.get(2));

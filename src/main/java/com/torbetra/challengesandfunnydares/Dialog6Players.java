@@ -63,7 +63,7 @@ public class Dialog6Players extends AppCompatDialogFragment
         {
             // The list under this key must hold at least six names, or the get calls below throw
             // IndexOutOfBoundsException. With no arguments the buttons keep their layout text.
-            my_Players = bundle.getStringArrayList("com.example.torbetra.PLAYERS_TO_DIALOG_GAME6");
+            my_Players = bundle.getStringArrayList(Game6Players.PLAYERS_TO_DIALOG_GAME6);
 
             rbPlayer1.setText(my_Players.get(0));
             rbPlayer2.setText(my_Players.get(1));

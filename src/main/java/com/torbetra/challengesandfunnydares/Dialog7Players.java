@@ -64,7 +64,7 @@ public class Dialog7Players extends AppCompatDialogFragment
         {
             // The list under this key must hold at least seven names, or the get calls below throw
             // IndexOutOfBoundsException. With no arguments the buttons keep their layout text.
-            my_Players = bundle.getStringArrayList("com.example.torbetra.PLAYERS_TO_DIALOG_GAME7");
+            my_Players = bundle.getStringArrayList(Game7Players.PLAYERS_TO_DIALOG_GAME7);
 
             rbPlayer1.setText(my_Players.get(0));
             rbPlayer2.setText(my_Players.get(1));

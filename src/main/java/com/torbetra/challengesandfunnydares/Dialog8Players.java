@@ -65,7 +65,7 @@ public class Dialog8Players extends AppCompatDialogFragment
         {
             // The list under this key must hold at least eight names, or the get calls below throw
             // IndexOutOfBoundsException. With no arguments the buttons keep their layout text.
-            my_Players = bundle.getStringArrayList("com.example.torbetra.PLAYERS_TO_DIALOG_GAME8");
+            my_Players = bundle.getStringArrayList(Game8Players.PLAYERS_TO_DIALOG_GAME8);
 
             rbPlayer1.setText(my_Players.get(0));
             rbPlayer2.setText(my_Players.get(1));

@@ -63,7 +63,7 @@ public class DialogLoser extends AppCompatDialogFragment {
             // caller must use the key that matches the stored player count.
             switch (mPlayers.size()) {
                 case 3:
-                    loserName = args.getString("com.example.torbetra.LOSER_PLAYER_GAME3");
+                    loserName = args.getString(Game3Players.LOSER_PLAYER_GAME3);
                     // capitalizeFully lowercases the rest of each word, so "jOHN smith" becomes
                     // "John Smith".
                     loserNameCapitalizeFirst = WordUtils.capitalizeFully(loserName);
@@ -71,27 +71,27 @@ public class DialogLoser extends AppCompatDialogFragment {
                     txtSorry.setText(String.format(getString(R.string.sorry_loser), loserNameCapitalizeFirst));
                     break;
                 case 4:
-                    loserName = args.getString("com.example.torbetra.LOSER_PLAYER_GAME4");
+                    loserName = args.getString(Game4Players.LOSER_PLAYER_GAME4);
                     loserNameCapitalizeFirst = WordUtils.capitalizeFully(loserName);
                     txtSorry.setText(String.format(getString(R.string.sorry_loser), loserNameCapitalizeFirst));
                     break;
                 case 5:
-                    loserName = args.getString("com.example.torbetra.LOSER_PLAYER_GAME5");
+                    loserName = args.getString(Game5Players.LOSER_PLAYER_GAME5);
                     loserNameCapitalizeFirst = WordUtils.capitalizeFully(loserName);
                     txtSorry.setText(String.format(getString(R.string.sorry_loser), loserNameCapitalizeFirst));
                     break;
                 case 6:
-                    loserName = args.getString("com.example.torbetra.LOSER_PLAYER_GAME6");
+                    loserName = args.getString(Game6Players.LOSER_PLAYER_GAME6);
                     loserNameCapitalizeFirst = WordUtils.capitalizeFully(loserName);
                     txtSorry.setText(String.format(getString(R.string.sorry_loser), loserNameCapitalizeFirst));
                     break;
                 case 7:
-                    loserName = args.getString("com.example.torbetra.LOSER_PLAYER_GAME7");
+                    loserName = args.getString(Game7Players.LOSER_PLAYER_GAME7);
                     loserNameCapitalizeFirst = WordUtils.capitalizeFully(loserName);
                     txtSorry.setText(String.format(getString(R.string.sorry_loser), loserNameCapitalizeFirst));
                     break;
                 case 8:
-                    loserName = args.getString("com.example.torbetra.LOSER_PLAYER_GAME8");
+                    loserName = args.getString(Game8Players.LOSER_PLAYER_GAME8);
                     loserNameCapitalizeFirst = WordUtils.capitalizeFully(loserName);
                     txtSorry.setText(String.format(getString(R.string.sorry_loser), loserNameCapitalizeFirst));
                     break;

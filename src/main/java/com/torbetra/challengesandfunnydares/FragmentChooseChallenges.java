@@ -107,7 +107,7 @@ public class FragmentChooseChallenges extends Fragment
 
         // Only the presence of this key is checked here to switch into game-start mode. The start
         // button later also requires its value to equal "yes".
-        if (bundle != null && bundle.get("com.example.torbetra.FROM_CHOOSE_PLAYERS") != null) {
+        if (bundle != null && bundle.get(FragmentChoosePlayers.FROM_CHOOSE_PLAYERS) != null) {
 
             txtConfirm.setVisibility(View.VISIBLE);
             buttonDone.setText(getString(R.string.start_game));
@@ -732,7 +732,7 @@ public class FragmentChooseChallenges extends Fragment
                 if (arguments != null) {
                     // The game starts only when the flag from the player-choice screen equals
                     // "yes". Any other value ends the click with no action.
-                    if (arguments.get("com.example.torbetra.FROM_CHOOSE_PLAYERS").equals("yes")) {
+                    if (arguments.get(FragmentChoosePlayers.FROM_CHOOSE_PLAYERS).equals("yes")) {
 
                         // With nothing selected, a dialog is shown and the break leaves the outer
                         // switch, so no game screen is started.

@@ -11,6 +11,7 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.EditText;
@@ -241,8 +242,8 @@ public class FragmentChoosePlayers extends Fragment implements View.OnClickListe
             title.setText(String.format(getString(R.string.player), linearlayoutNombresJugadores.indexOfChild(childLayout) + 1));
             //Gets the reference of the EditText layout children, in order to change its options
             EditText editText =  childLayout.findViewById(R.id.textInputEditText);
-            //IME_ACTION_NEXT value to change key to 'next'
-            editText.setImeOptions(5);
+            //changes the keyboard's action key to 'next'
+            editText.setImeOptions(EditorInfo.IME_ACTION_NEXT);
             //EditText capitalizes all characters
             editText.setRawInputType(InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS);
         }

@@ -287,10 +287,10 @@ public class Game8Players extends AppCompatActivity implements View.OnClickListe
 
         // A fresh dialog gets the player list on every card tap. Its OK callback arrives in
         // onDialogPlayersOkClicked, which reads cardChosen to know which label to fill.
-        Bundle playersArray = new Bundle();
-        playersArray.putStringArrayList(PLAYERS_TO_DIALOG_GAME8, mPlayers);
+        Bundle arguments = new Bundle();
+        arguments.putStringArrayList(PLAYERS_TO_DIALOG_GAME8, mPlayers);
         Dialog8Players dialog8players = new Dialog8Players();
-        dialog8players.setArguments(playersArray);
+        dialog8players.setArguments(arguments);
         dialog8players.show(getSupportFragmentManager(), "Players' choice dialog");
     }
 
