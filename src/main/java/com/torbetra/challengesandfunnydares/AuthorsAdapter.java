@@ -42,8 +42,7 @@ public class AuthorsAdapter extends RecyclerView.Adapter<AuthorsAdapter.AuthorsV
         // The layout's root must be a TextView, or this cast throws ClassCastException.
         // attachToRoot is false because RecyclerView adds the row itself.
         TextView v = (TextView) inflater.inflate(R.layout.my_authors_layout, parent, false);
-        AuthorsViewHolder viewHolder = new AuthorsViewHolder(v);
-        return viewHolder;
+        return new AuthorsViewHolder(v);
     }
 
     @Override

@@ -101,10 +101,8 @@ public class Dialog4Players extends AppCompatDialogFragment {
         });
 
         // Create a dialog and add the view we created above to it
-        AlertDialog builder = new AlertDialog.Builder(getActivity())
+        return new AlertDialog.Builder(getActivity())
                 .setView(v)
                 .create();
-
-        return builder;
     }
 }

@@ -107,11 +107,9 @@ public class Dialog5Players extends AppCompatDialogFragment {
         });
 
         // Create a dialog and add the view we created above to it
-        AlertDialog builder = new AlertDialog.Builder(getActivity())
+        return new AlertDialog.Builder(getActivity())
                 .setView(v)
                 .create();
-
-        return builder;
     }
 
 }

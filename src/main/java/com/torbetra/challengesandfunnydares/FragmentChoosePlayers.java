@@ -255,7 +255,7 @@ public class FragmentChoosePlayers extends Fragment implements View.OnClickListe
      */
     private void savePlayers(boolean isApplicationBeingPaused){
         //Helps to check if there are repeated names
-        ArrayList<String> textType = new ArrayList<>();
+        ArrayList<String> typedNames = new ArrayList<>();
         //Gets the number of players
         int numberOfPlayers = linearlayoutNombresJugadores.getChildCount();
         //Declares two boolean variables to use as a check
@@ -268,16 +268,16 @@ public class FragmentChoosePlayers extends Fragment implements View.OnClickListe
             TextInputEditText textInputEditText = llAux.findViewById(R.id.textInputEditText);
             // Names are compared lowercased and trimmed, so "Ana" and " ana " count as repeated. A
             // name of only spaces counts as empty.
-            String checkType = textInputEditText.getText().toString().toLowerCase().trim();
+            String nameToCheck = textInputEditText.getText().toString().toLowerCase().trim();
             //Retrieves the text and adds it to an ArrayList, to use as a secondary check
-            if(checkType.isEmpty()){
+            if(nameToCheck.isEmpty()){
                 // Empty names are never flagged as repeated, because the empty check is done
                 // first.
                 isTheFieldEmpty = true;
-            }else if(textType.contains(checkType)){
+            }else if(typedNames.contains(nameToCheck)){
                 isThereRepetition = true;
             }
-            textType.add(checkType);
+            typedNames.add(nameToCheck);
         }
         // An empty field takes priority over a repetition: only one dialog is shown.
         if(isTheFieldEmpty && !isApplicationBeingPaused){
@@ -290,17 +290,17 @@ public class FragmentChoosePlayers extends Fragment implements View.OnClickListe
                 DialogFragment repeatedPlayerDialog = new DialogRepeatedPlayer();
                 repeatedPlayerDialog.show(getActivity().getSupportFragmentManager(), "Repeated player dialog");
             }
-            textType.clear();
+            typedNames.clear();
         } else{
-            textType.clear();
+            typedNames.clear();
             for (int i = 0; i < numberOfPlayers; i++) {
                 LinearLayout rowPlayerLayout = (LinearLayout) linearlayoutNombresJugadores.getChildAt(i);
                 TextInputEditText textInputEditText = rowPlayerLayout.findViewById(R.id.textInputEditText);
                 // Names are saved uppercased and trimmed, which is a different form from the
                 // lowercase one used for checking.
-                textType.add(textInputEditText.getText().toString().toUpperCase().trim());
+                typedNames.add(textInputEditText.getText().toString().toUpperCase().trim());
             }
-            playersList = (ArrayList<String>) textType.clone();
+            playersList = (ArrayList<String>) typedNames.clone();
             // onResume splits on the same separator. split drops trailing empty strings, so empty
             // names saved at the end on pause are lost. For example, "A;%&/!B;%&/!" comes back as
             // [A, B].
@@ -311,12 +311,12 @@ public class FragmentChoosePlayers extends Fragment implements View.OnClickListe
             editor.apply();
 
             if(!isApplicationBeingPaused) {
-                FragmentChooseChallenges f1 = new FragmentChooseChallenges();
+                FragmentChooseChallenges fragmentChooseChallenges = new FragmentChooseChallenges();
                 Bundle bundle = new Bundle();
                 bundle.putString(FROM_CHOOSE_PLAYERS, "yes");
-                f1.setArguments(bundle);
+                fragmentChooseChallenges.setArguments(bundle);
                 // Added to the back stack, so going back returns to this screen.
-                Home.fragmentManager.beginTransaction().replace(R.id.upper_fragment_container, f1, null).addToBackStack(null).commit();
+                Home.fragmentManager.beginTransaction().replace(R.id.upper_fragment_container, fragmentChooseChallenges, null).addToBackStack(null).commit();
 
                 //Hides the keyboard
                 if (getActivity() != null) {

@@ -154,7 +154,7 @@ public class Game3Players extends AppCompatActivity implements View.OnClickListe
                         shuffleFlipButton.setVisibility(View.GONE);
 
                         //create countdown timer
-                        CountDownTimer cdt = new CountDownTimer(7500, 1000) {
+                        new CountDownTimer(7500, 1000) {
                             @Override
                             public void onTick(long millisUntilFinished) {
                                 Log.d("SILENT", millisUntilFinished + "");
@@ -182,8 +182,7 @@ public class Game3Players extends AppCompatActivity implements View.OnClickListe
                             public void onFinish() {
 
                             }
-                        };
-                        cdt.start();
+                        }.start();
                     }
                 }
             }

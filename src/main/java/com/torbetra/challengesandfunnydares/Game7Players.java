@@ -575,9 +575,9 @@ public class Game7Players extends AppCompatActivity implements View.OnClickListe
      * Names longer than 8 characters get 15sp, and the rest get 20sp. A 9-character name drops to
      * 15sp, while an 8-character name stays at 20sp.
      */
-    private void checkTextResize(TextView tv, int PlayersNumber) {
+    private void checkTextResize(TextView tv, int playerIndex) {
 
-        if (mPlayers.get(PlayersNumber).length() > 8) {
+        if (mPlayers.get(playerIndex).length() > 8) {
             tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
         } else {
             tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);

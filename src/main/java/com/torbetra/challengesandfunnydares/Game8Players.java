@@ -207,12 +207,12 @@ public class Game8Players extends AppCompatActivity implements View.OnClickListe
 
                         new CountDownTimer(7500, 1000) {
                             @Override
-                            public void onTick(long l) {
+                            public void onTick(long millisUntilFinished) {
                                 // The value is divided by 2000 while ticks are 1000 ms apart, so
-                                // each number shows for about two ticks. For example, l = 7500
+                                // each number shows for about two ticks. For example, 7500
                                 // gives 3, 5500 gives 2 and 3500 gives 1. The result is never
                                 // above 3, so the % 60 never changes it.
-                                int seconds = (int) (l / 2000) % 60;
+                                int seconds = (int) (millisUntilFinished / 2000) % 60;
                                 txtCountDownGame8.setVisibility(View.VISIBLE);
 
                                 // The title is hidden while the countdown number is on screen.
@@ -226,7 +226,7 @@ public class Game8Players extends AppCompatActivity implements View.OnClickListe
 
                                 // The flip starts on the first tick below 2500 ms, not in
                                 // onFinish. The countdown therefore never shows 0.
-                                if (l < 2500) {
+                                if (millisUntilFinished < 2500) {
                                     titlePickCard.setText("");
                                     txtCountDownGame8.setVisibility(View.GONE);
 
