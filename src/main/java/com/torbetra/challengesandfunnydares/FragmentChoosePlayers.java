@@ -348,7 +348,7 @@ public class FragmentChoosePlayers extends Fragment implements View.OnClickListe
         // With nothing stored, the default "" leaves playersList as it was.
         String playersString = mPreferences.getString("playersString","");
         if (playersString != null && !playersString.isEmpty()) {
-            playersList = new ArrayList<String>(Arrays.asList(playersString.split(";%&/!")));
+            playersList = new ArrayList<>(Arrays.asList(playersString.split(";%&/!")));
         }
         Log.d("SILENT","JUGADORES EN ONRESUME DE FRAGMENTCHOOSEPLAYERS:"+playersList);
 

@@ -69,7 +69,7 @@ public class Game6Players extends AppCompatActivity implements View.OnClickListe
             // Names are stored as one string joined by the literal ";%&/!" separator, which holds
             // no regex metacharacters, so split() cuts on it as plain text. If the preference is
             // missing or empty, mPlayers stays null.
-            mPlayers = new ArrayList<String>(Arrays.asList(playersString.split(";%&/!")));
+            mPlayers = new ArrayList<>(Arrays.asList(playersString.split(";%&/!")));
         }
 
         titlePickCard = findViewById(R.id.titlePickCardGame6);
